@@ -17,6 +17,9 @@ import java.util.ArrayList;
  * adapters need. With no account or id, a list query gives an empty list and the others null.
  */
 public class MessageQueries {
+    // The columns that toConversationSummary reads, in its order.
+    private static final String CONVERSATION_QUERY = "SELECT _id, id, prescription_id FROM conversation";
+
     public static ArrayList<ConversationSummary> getConversations(SQLiteDatabase database, Account account) {
         if (account == null) {
             return new ArrayList<>();
@@ -28,7 +31,7 @@ public class MessageQueries {
         if (conversationId == null) {
             return null;
         }
-        return readFirst(database.rawQuery("SELECT _id, id, prescription_id FROM conversation WHERE id = ? LIMIT 1", new String[]{conversationId}),
+        return readFirst(database.rawQuery(CONVERSATION_QUERY + " WHERE id = ? LIMIT 1", new String[]{conversationId}),
                 MessageQueries::toConversationSummary);
     }
 
@@ -40,9 +43,9 @@ public class MessageQueries {
             return null;
         }
         if (patientKey == null) {
-            return database.rawQuery("SELECT _id, id, prescription_id FROM conversation WHERE account_id = ?", new String[]{account.getId()});
+            return database.rawQuery(CONVERSATION_QUERY + " WHERE account_id = ?", new String[]{account.getId()});
         }
-        return database.rawQuery("SELECT _id, id, prescription_id FROM conversation WHERE account_id = ? AND patient_key = ?",
+        return database.rawQuery(CONVERSATION_QUERY + " WHERE account_id = ? AND patient_key = ?",
                 new String[]{account.getId(), patientKey});
     }
 
