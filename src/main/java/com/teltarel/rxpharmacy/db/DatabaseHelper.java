@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // the confirmation of confirmation_prescription_id and refills prescription_id.
         db.execSQL("CREATE TABLE account (id TEXT PRIMARY KEY NOT NULL)");
         db.execSQL("CREATE TABLE account_details (account_id TEXT, name TEXT)");
-        db.execSQL("CREATE TABLE prescription (id TEXT, account_id TEXT)");
+        db.execSQL("CREATE TABLE prescription (id TEXT, account_id TEXT, branch_id TEXT)");
         db.execSQL("CREATE TABLE refill_confirmation_item (id TEXT, account_id TEXT, confirmation_prescription_id TEXT, prescription_id TEXT)");
         db.execSQL("CREATE TABLE order_history (_id INTEGER PRIMARY KEY, id TEXT, account_id TEXT, order_date INTEGER)");
         // Messages.

@@ -31,7 +31,7 @@ public class UserQueries {
         if (account == null) {
             return new ArrayList<>();
         }
-        return readAll(database.rawQuery("SELECT id FROM prescription WHERE account_id = ?", new String[]{account.getId()}), UserQueries::toPrescription);
+        return readAll(database.rawQuery("SELECT id, branch_id FROM prescription WHERE account_id = ?", new String[]{account.getId()}), UserQueries::toPrescription);
     }
 
     /**
@@ -42,7 +42,7 @@ public class UserQueries {
         if (prescriptionId == null) {
             return null;
         }
-        return readFirst(database.rawQuery("SELECT id FROM prescription WHERE id = ? LIMIT 1", new String[]{prescriptionId}), UserQueries::toPrescription);
+        return readFirst(database.rawQuery("SELECT id, branch_id FROM prescription WHERE id = ? LIMIT 1", new String[]{prescriptionId}), UserQueries::toPrescription);
     }
 
     public static AccountDetails getAccountDetails(SQLiteDatabase database, Account account) {
@@ -80,6 +80,7 @@ public class UserQueries {
     private static Prescription toPrescription(Cursor cursor) {
         Prescription prescription = new Prescription();
         prescription.setId(cursor.getString(0));
+        prescription.setBranchId(cursor.getString(1));
         return prescription;
     }
 }

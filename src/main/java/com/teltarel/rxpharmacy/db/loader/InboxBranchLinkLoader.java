@@ -42,8 +42,7 @@ public class InboxBranchLinkLoader extends ContentLoader<InboxBranchLink> {
         // prescriptions, branchId stays null and that null goes to getInboxBranchLink.
         if (!CollectionUtils.isEmpty(prescriptions) && prescriptions.size() == 1) {
             Prescription firstPrescription = prescriptions.get(0);
-            // The single prescription's own id is what gets passed as branchId.
-            branchId = firstPrescription.getId();
+            branchId = firstPrescription.getBranchId();
         }
 
         return MessageQueries.getInboxBranchLink(database, branchId);

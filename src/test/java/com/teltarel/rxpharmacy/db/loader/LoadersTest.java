@@ -229,10 +229,10 @@ public class LoadersTest {
     @Test
     public void inboxBranchLinkLoaderTakesTheBranchOfASinglePrescriptionOnly() {
         Host.insert("account", "id", "A1");
-        Host.insert("inbox_branch_link", "branch_id, url", "RX1", "link of RX1");
+        Host.insert("inbox_branch_link", "branch_id, url", "B1", "link of B1");
         Host.insert("inbox_branch_link", "branch_id, url", null, "link of no branch");
-        Host.insert("prescription", "id, account_id", "RX1", "A1");
-        assertEquals("link of RX1", new InboxBranchLinkLoader(context).loadInBackground().getUrl());
+        Host.insert("prescription", "id, account_id, branch_id", "RX1", "A1", "B1");
+        assertEquals("link of B1", new InboxBranchLinkLoader(context).loadInBackground().getUrl());
         Host.insert("prescription", "id, account_id", "RX2", "A1");
         assertEquals("link of no branch", new InboxBranchLinkLoader(context).loadInBackground().getUrl());
     }
