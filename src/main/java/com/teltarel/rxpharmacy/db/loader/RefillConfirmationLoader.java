@@ -69,18 +69,16 @@ public class RefillConfirmationLoader extends RefillConfirmationBaseLoader {
         Context context = getContext().getApplicationContext();
         SQLiteDatabase database = DatabaseHelper.getInstance(context).getReadableDatabase();
 
-        ArrayList<RefillConfirmationItem> tmp;
         // Stored confirmations for the current account are grouped by prescription id. Only the
         // group for this confirmation's prescription is compared. A null map is treated as no
         // stored items.
         HashMap<String, ArrayList<RefillConfirmationItem>> refillConfirmationMap = UserQueries.getRefillConfirmationMap(database, UserQueries.getAccount(database));
+        final ArrayList<RefillConfirmationItem> existingItems;
         if (refillConfirmationMap != null) {
-            tmp = refillConfirmationMap.get(prescriptionId);
+            existingItems = refillConfirmationMap.get(prescriptionId);
         } else {
-            tmp = null;
+            existingItems = null;
         }
-
-        final ArrayList<RefillConfirmationItem> existingItems = tmp;
 
         if (CollectionUtils.isEmpty(existingItems)) {
             return null;
