@@ -91,11 +91,11 @@ public class RefillConfirmationLoader extends RefillConfirmationBaseLoader {
         // not the incoming ones.
         ArrayList<RefillConfirmationItem>  output = new ArrayList<>();
         for (RefillConfirmationItem refillConfirmationItem : refillConfirmationItems) {
-            String localPrescriptionId = refillConfirmationItem.getPrescriptionId();
+            String incomingPrescriptionId = refillConfirmationItem.getPrescriptionId();
             for (RefillConfirmationItem localRefillConfirmationItem : existingItems) {
                 // Each incoming item must carry a prescription id. A null id throws
                 // NullPointerException at this equals call.
-                if (localPrescriptionId.equals(localRefillConfirmationItem.getPrescriptionId())) {
+                if (incomingPrescriptionId.equals(localRefillConfirmationItem.getPrescriptionId())) {
                     output.add(localRefillConfirmationItem);
                 }
             }
